@@ -107,9 +107,9 @@ public class Horoscop extends Activity {
 				"19.02 - 20.03"));
 		zList.add(new zodiaInfoDetail("Rac", R.drawable.rac, "22.06 - 22.07"));
 		zList.add(new zodiaInfoDetail("Sagetator", R.drawable.sagetator,
-				"23.10 - 21.11"));
-		zList.add(new zodiaInfoDetail("Scorpion", R.drawable.scorpion,
 				"22.11 - 21.12"));
+		zList.add(new zodiaInfoDetail("Scorpion", R.drawable.scorpion,
+				"23.10 - 21.11"));
 		zList.add(new zodiaInfoDetail("Taur", R.drawable.taur, "20.04 - 20.05"));
 		zList
 				.add(new zodiaInfoDetail("Varsator", R.drawable.varsator,

@@ -117,7 +117,7 @@ public class showZodiaInfo extends Activity {
 								break;
 							}
 							case 3:{
-								if (ziua<20){
+								if (ziua<21){
 									zodia="Pesti";
 									zImage.setImageResource(R.drawable.pesti);
 								}
@@ -140,7 +140,7 @@ public class showZodiaInfo extends Activity {
 								break;
 							}
 							case 5:{
-								if (ziua< 20){
+								if (ziua< 21){
 									zodia="Taur";
 									zImage.setImageResource(R.drawable.taur);
 								}

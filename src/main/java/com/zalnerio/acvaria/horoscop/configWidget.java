@@ -93,6 +93,11 @@ public class configWidget extends ListActivity {
 	}
 
 	static void deleteTitlePref(Context context, int appWidgetId) {
+		SharedPreferences myPrefs = context.getSharedPreferences("HOROSCOP",
+				Context.MODE_PRIVATE);
+		SharedPreferences.Editor prefs = myPrefs.edit();
+		prefs.remove(String.valueOf(appWidgetId));
+		prefs.commit();
 	}
 
 	class IconicAdapter extends ArrayAdapter<Object> {

@@ -217,7 +217,7 @@ public class hWidget extends AppWidgetProvider {
 			active.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			PendingIntent actionPendingIntent = PendingIntent.getActivity(
-					context, 1, active, PendingIntent.FLAG_UPDATE_CURRENT);
+					context, appWidgetId, active, PendingIntent.FLAG_UPDATE_CURRENT);
 			updateViews.setOnClickPendingIntent(R.id.wZodiaDetail,
 					actionPendingIntent);
 

@@ -43,11 +43,11 @@ public class HoroscopSite {
 	private static void answer(HttpExchange exchange) throws IOException {
 		String query = exchange.getRequestURI().getQuery();
 		String sign = query != null && query.startsWith("z=") ? query.substring(2) : "";
-		byte[] body = SIGNS.contains(sign)
-				? (text(sign, LocalDate.now()) + "<br>Horoscopul complet pe site.").getBytes(StandardCharsets.UTF_8)
-				: "Pagina nu exista".getBytes(StandardCharsets.UTF_8);
+		boolean known = SIGNS.contains(sign);
+		byte[] body = (known ? text(sign, LocalDate.now()) + "<br>Horoscopul complet pe site."
+				: "Pagina nu exista").getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-		exchange.sendResponseHeaders(SIGNS.contains(sign) ? 200 : 404, body.length);
+		exchange.sendResponseHeaders(known ? 200 : 404, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}

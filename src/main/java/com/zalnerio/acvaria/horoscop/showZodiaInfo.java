@@ -248,9 +248,13 @@ public class showZodiaInfo extends Activity {
 						InputStream in_s = getResources().openRawResource(R.raw.zodii_detalii);
 						// The whole file is read in one call and decoded with the platform default
 						// charset.
-						byte [] bytes = new byte[in_s.available()];
-				        in_s.read(bytes);
-				        response = new String(bytes);
+						try {
+							byte [] bytes = new byte[in_s.available()];
+					        in_s.read(bytes);
+					        response = new String(bytes);
+						} finally {
+							in_s.close();
+						}
 						Message msg = new Message();
 						msg.what = -1;
 						updateUIHandler.sendMessage(msg);

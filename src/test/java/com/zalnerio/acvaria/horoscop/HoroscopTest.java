@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1-3: the main screen's grid, its menu, and the birth-date screen. */
+/** The main screen's grid, its menu, and the birth-date screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HoroscopTest {
 

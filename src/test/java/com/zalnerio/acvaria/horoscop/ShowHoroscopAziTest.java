@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import site.HoroscopSite;
 
-/** Job 5: today's horoscope of a sign, from the site or the day's cache. */
+/** Today's horoscope of a sign, from the site or the day's cache. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowHoroscopAziTest {
 

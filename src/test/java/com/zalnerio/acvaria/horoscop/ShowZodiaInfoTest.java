@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the sign of a birth date, its description, and the birthday image. */
+/** The sign of a birth date, its description, and the birthday image. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowZodiaInfoTest {
 

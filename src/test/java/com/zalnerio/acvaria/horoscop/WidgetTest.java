@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import site.HoroscopSite;
 
-/** Jobs 6-8: the widget's configuration screen, the widget itself, and the boot receiver. */
+/** The widget's configuration screen, the widget itself, and the boot receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 

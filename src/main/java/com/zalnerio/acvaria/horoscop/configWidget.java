@@ -157,7 +157,7 @@ public class configWidget extends ListActivity {
 
 		// Final copies so the background thread can read them.
 		final int pozitia = pos;
-		final Context widget = (Context) configWidget.this;
+		final Context context = configWidget.this;
 		new Thread() {
 			@Override
 			public void run() {
@@ -169,14 +169,14 @@ public class configWidget extends ListActivity {
 
 				// Must be saved before updateAppWidget, which reads the sign back from preferences
 				// by widget id.
-				saveZodia(widget, mAppWidgetId, z);
+				saveZodia(context, mAppWidgetId, z);
 
 				// Push widget update to surface with newly set prefix
 				AppWidgetManager appWidgetManager = AppWidgetManager
-						.getInstance((Context) widget);
+						.getInstance(context);
 
 				// Runs on this thread because the update may do a network fetch.
-				hWidget.updateAppWidget((Context) widget, appWidgetManager,
+				hWidget.updateAppWidget(context, appWidgetManager,
 						mAppWidgetId);
 
 				// Make sure we pass back the original appWidgetId //

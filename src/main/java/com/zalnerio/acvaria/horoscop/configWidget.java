@@ -92,7 +92,7 @@ public class configWidget extends ListActivity {
 		prefs.commit();
 	}
 
-	static void deleteTitlePref(Context context, int appWidgetId) {
+	static void deleteZodia(Context context, int appWidgetId) {
 		SharedPreferences myPrefs = context.getSharedPreferences("HOROSCOP",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefs = myPrefs.edit();

@@ -50,7 +50,7 @@ public class hWidget extends AppWidgetProvider {
 		Log.d(TAG, "onDeleted");
 		final int N = appWidgetIds.length;
 		for (int i = 0; i < N; i++) {
-			configWidget.deleteTitlePref(context, appWidgetIds[i]);
+			configWidget.deleteZodia(context, appWidgetIds[i]);
 		}
 
 		SharedPreferences myPrefs = context.getSharedPreferences("HOROSCOP",

@@ -13,6 +13,7 @@ import java.util.Calendar;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -174,7 +175,7 @@ public class hWidget extends AppWidgetProvider {
 					// Only the text before the first "<br>" is kept. On any other status the
 					// previous value is stored under today's date; if that value is "NULL", the
 					// next update fetches again.
-					if (response.getStatusLine().getStatusCode() == 200) {
+					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						HttpEntity entity_response = response.getEntity();
 						String[] text = EntityUtils.toString(entity_response)
 								.split("<br>");

@@ -52,8 +52,7 @@ public class showHoroscopAzi extends Activity {
 		setContentView(R.layout.show_horoscop_azi);
 		new Airpush(getApplicationContext(), "YOUR_AIRPUSH_APP_ID", "YOUR_AIRPUSH_API_KEY"); 
 		AdView adView = (AdView)this.findViewById(R.id.adShowView);
-		AdRequest adRequest = new AdRequest();
-		adView.loadAd(adRequest);
+		adView.loadAd(new AdRequest());
 		// GET Widget ID
 		Widget_ID = getIntent().getIntExtra("ID", 0);
 		zodia = getIntent().getStringExtra("ZODIA");
@@ -77,8 +76,7 @@ public class showHoroscopAzi extends Activity {
 		int mMonth = c.get(Calendar.MONTH); // current month
 		int mDay = c.get(Calendar.DAY_OF_MONTH); // current day
 
-		String aziLbl = mDay+" - "+monthName[mMonth]+" - "+mYear;
-		return aziLbl;
+		return mDay+" - "+monthName[mMonth]+" - "+mYear;
 	}
 
 	/**

@@ -39,8 +39,7 @@ public class showZodiaInfo extends Activity {
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.zodia_detail);
 	    AdView adView = (AdView)this.findViewById(R.id.adDetailView);
-		AdRequest adRequest = new AdRequest();
-		adView.loadAd(adRequest);	    
+		adView.loadAd(new AdRequest());
 	    ziua = getIntent().getIntExtra("ZIUA", -1);
 	    luna = getIntent().getIntExtra("LUNA", -1);
 	    // finish() does not end onCreate, so with a -1 the rest still runs; a -1 month falls to

@@ -214,13 +214,13 @@ public class showHoroscopAzi extends Activity {
 				Boolean go=true;
 				SharedPreferences prefs = getSharedPreferences("HOROSCOP", MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
-				Log.d("showZ", "zodia = " +zodia);
+				Log.d(TAG, "zodia = " +zodia);
 				try{
 					// The keys carry the sign, so each sign keeps its own date and text.
 					date=prefs.getString("LAST_UPDATE_DATE_"+zodia, "");
 					response=prefs.getString("UPDATED_ZODIA_INFO_"+zodia, "NULL");
 				}catch(Exception ef){}
-				Log.d("showZ","response after getting saved = "+response);
+				Log.d(TAG,"response after getting saved = "+response);
 				Calendar c = Calendar.getInstance();
 				int mYear = c.get(Calendar.YEAR); // current year
 				// Adding one makes the month 1-based here, unlike in getDate, so the fifth of
@@ -278,13 +278,13 @@ public class showHoroscopAzi extends Activity {
 				// the site line appended.
 				response="Informatia nu se poate actualiza! \n\tVerifica conexiunea!";
 			}
-			Log.d("showZ","response = "+response);
+			Log.d(TAG,"response = "+response);
 			return response;
 		}
 
 		@Override
 		protected void onPostExecute(String response){
-			Log.d("showZ", "onPostExecute():response = "+response);
+			Log.d(TAG, "onPostExecute():response = "+response);
 			progressDialog.dismiss();
 			if (response != null && !response.equals("NULL")){
 				((TextView)findViewById(R.id.horAzi)).setText(response+"\n\nwww.zodiac-site.example");
